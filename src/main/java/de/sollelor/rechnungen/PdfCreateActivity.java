@@ -68,11 +68,11 @@ public class PdfCreateActivity extends Activity {
 	
 	
 	private EinstellungenDataSource datasource;
-	private SpeicherDataSource speicherdb;
+	protected SpeicherDataSource speicherdb;
 	private KundenDataSource kundendb;
 	private RechnungDataSource rechnungdb;
 	private PositionenDataSource positiondb;
-	private KomplettDataSource komplettdb;
+	protected KomplettDataSource komplettdb;
 	private TextView tVstatus;
 	
 	public final int DEFAULT_EUR = 13;
@@ -156,7 +156,13 @@ public class PdfCreateActivity extends Activity {
 			path = "/sdcard";
 		}
 		
-		
+		pdfErstellen();
+	} //end onCreate
+	
+	/**
+	 * Writes the PDF for rechnungauswahl; ZEPdfCreateActivity writes a payment reminder instead.
+	 */
+	protected void pdfErstellen() {
 		// Status 5 (paid) skips the choice dialog and writes the invoice again without changing
 		// its status. Any other status asks via dialog 30.
 		int pdf_status = rechnungdb.getStatus(rechnungauswahl);
@@ -179,6 +185,8 @@ public class PdfCreateActivity extends Activity {
 				Toast.makeText(getApplicationContext(), "PDF wurde erfolgreich erstellt!\n"+path+"/\n"+"Rechnung Nr "+String.valueOf(rechnungauswahl)+" - "+komplettdb.getKundenname(rechnungauswahl)+".pdf", Toast.LENGTH_LONG).show();
 				try {
 					int updaterow = 0;
+					// The flag of a payment reminder ends with the next PDF.
+					speicherdb.updateZE(false);
 					updaterow = speicherdb.updateAngebot(false);
 					if (updaterow==0) {
 						speicherdb.setAngebot(false);
@@ -195,8 +203,7 @@ public class PdfCreateActivity extends Activity {
 		else {
 			showDialog(30);
 		}
-		
-	} //end onCreate
+	}
 	
 	
 	@Override
@@ -363,6 +370,7 @@ public class PdfCreateActivity extends Activity {
 									int pdf_status = rechnungdb.getStatus(rechnungauswahl);	
 									try {
 										int updaterow = 0;
+										speicherdb.updateZE(false);
 										updaterow = speicherdb.updateAngebot(false);
 										if (updaterow==0) {
 											speicherdb.setAngebot(false);
@@ -400,6 +408,7 @@ public class PdfCreateActivity extends Activity {
 									int pdf_status = rechnungdb.getStatus(rechnungauswahl);	
 									try {
 										int updaterow = 0;
+										speicherdb.updateZE(false);
 										updaterow = speicherdb.updateAngebot(false);
 										if (updaterow==0) {
 											speicherdb.setAngebot(false);
@@ -447,6 +456,7 @@ public class PdfCreateActivity extends Activity {
 										int updaterow = 0;
 										// Only the offer button sets the offer flag to true; both
 										// invoice paths set it to false.
+										speicherdb.updateZE(false);
 										updaterow = speicherdb.updateAngebot(true);
 										if (updaterow==0) {
 											speicherdb.setAngebot(true);
@@ -1668,7 +1678,7 @@ public class PdfCreateActivity extends Activity {
 	 * The path is passed under this extra key, and the viewer has to read the same key. Start
 	 * failures are only printed.
 	 */
-	private void openPdfIntent(String pdfPath) {
+	protected void openPdfIntent(String pdfPath) {
 		try {
 			Intent intent = new Intent(this, PdfViewActivity.class);
 			intent.putExtra("net.sf.andpdf.extra.PDFFILENAME", pdfPath);
