@@ -26,6 +26,7 @@ public class FirmendatenActivity extends Activity {
     private SpeicherDataSource speicherdb;
     private KundenDataSource kundendb;
     private RechnungDataSource rechnungdb;
+    private PositionenDataSource positiondb;
    
     public final int STARTNR_KUNDEN=1;	
 	public final int STARTNR_RECHNUNGEN=1;
@@ -61,6 +62,7 @@ public class FirmendatenActivity extends Activity {
 		speicherdb = new SpeicherDataSource(this);
 		kundendb = new KundenDataSource(this);
 		rechnungdb = new RechnungDataSource(this);
+		positiondb = new PositionenDataSource(this);
 		Init();
     }
     /**
@@ -298,6 +300,9 @@ public void firmendatenSpeichern()
                 // The 10 here must match the case in onCreateDialog.
                 showDialog(10);          
                 return true;
+            case R.id.deletekunden:
+                showDialog(20);
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }
@@ -334,6 +339,43 @@ public void firmendatenSpeichern()
              public void onClick(DialogInterface dialog, int which) {
             	String s2 = "Applikation wird fortgesetzt";
              	Toast.makeText(getApplicationContext(), s2, Toast.LENGTH_LONG).show();
+             }
+
+          });
+          dialog = builder.create();
+          dialog.show();
+
+          break;
+
+       case 20:
+          builder.setMessage("Alle Kunden und Rechnungen werden unwiederruflich gelöscht!\nSind Sie sicher?");
+          builder.setCancelable(true);
+          builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+
+             @Override
+
+             public void onClick(DialogInterface dialog, int which) {
+            	try {
+            		// As on the other screens: empty the three tables, then reset both counters.
+            		kundendb.deleteAllData();
+            		rechnungdb.deleteAllEntries();
+            		positiondb.deleteAllEntries();
+            		speicherdb.updateKundeAktuell(STARTNR_KUNDEN);
+            		speicherdb.updateRechnungAktuell(STARTNR_RECHNUNGEN);
+            		Toast.makeText(getApplicationContext(), "Die Kunden und Rechnungen wurden gelöscht!", Toast.LENGTH_LONG).show();
+            	}
+            	catch (Exception ex) {
+            		Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_LONG).show();
+            	}
+             }
+
+          });
+          builder.setNegativeButton("Abbrechen", new DialogInterface.OnClickListener() {
+
+             @Override
+
+             public void onClick(DialogInterface dialog, int which) {
+             	Toast.makeText(getApplicationContext(), "Die Kunden und Rechnungen wurden nicht gelöscht!", Toast.LENGTH_LONG).show();
              }
 
           });

@@ -302,8 +302,9 @@ public class KundenListActivity extends Activity {
 			}
 			
 			// Re-inflating the layout replaces every view. The status line and list are therefore
-			// looked up again, and the new ListView has to be registered for the context menu once
-			// more.
+			// looked up again, and the new ListView gets the old click listener and is registered
+			// for the context menu once more.
+			AdapterView.OnItemClickListener klick = ((ListView) findViewById(R.id.listViewKunden)).getOnItemClickListener();
 			this.setContentView(R.layout.kundenliste);
 			
 			List<Kunde> KundenList = new ArrayList<Kunde>();
@@ -328,6 +329,7 @@ public class KundenListActivity extends Activity {
 	    	// Assign adapter to ListView
 			ListView lKunden = (ListView) findViewById(R.id.listViewKunden);
 			lKunden.setAdapter(adapterKunden);
+			lKunden.setOnItemClickListener(klick);
 			registerForContextMenu(lKunden);
 	    }
 	    

@@ -727,6 +727,7 @@ public class RechnungKopfActivity extends Activity implements OnClickListener{
 		    		eTRechnungsnr.setLongClickable(false);
 		    		eTRechnungsnr.setFocusable(false);
 		    		eTRechnungsnr.setClickable(true);
+		    		eTRechnungsnr.setOnClickListener(this);
 		    		tVhinweisrk.setText("Sie können ihre Eingaben überprüfen. Mit einem Klick auf die Rechnungsnummer werden Änderungen gespeichert.");
 		    		Toast.makeText(this,"Neuer Datensatz wurde angelegt !", Toast.LENGTH_LONG).show();
 		        	// Writes the record again, so the default texts from RechAktualisieren are

@@ -131,32 +131,11 @@ public class RechnungenListActivity extends Activity {
 						long id) {
 
 					tVstatuszeilerechn = (TextView) findViewById(R.id.tVstatuszeilerechn);
-					List<Komplettdatensatz> rechnList = new ArrayList<Komplettdatensatz>();
-					
-					if(kundeauswahl == 0) { // alle Rechnungen
-						try {
-							rechnList = komplettdb.getAlleDatensaetze();  
-						}
-						catch (Exception ex) {
-							Toast.makeText(RechnungenListActivity.this, ex.toString(), Toast.LENGTH_LONG).show();
-						}
-					} else {
-						// zeigt nur die Rechnungen des jeweilgien Kunden
-						try {
-							rechnList = komplettdb.getDatensaetzeFrom(kundeauswahl);
-						} 
-						catch (Exception ex) {
-							Toast.makeText(RechnungenListActivity.this, ex.toString(), Toast.LENGTH_LONG).show();
-						}
-					}				
-					ArrayAdapter<Komplettdatensatz> adapter = new ArrayAdapter<Komplettdatensatz>(RechnungenListActivity.this,
-							android.R.layout.simple_list_item_1, rechnList);
 					Komplettdatensatz rechnung = new Komplettdatensatz();
-					// The position is looked up in a fresh query of the same kind getListe uses,
-					// so it names the tapped row only while that query returns rows in the same
-					// order as the displayed list. This local rechnungauswahl shadows the field,
-					// so a tap leaves the field unchanged.
-					rechnung = adapter.getItem(position);
+					// The invoice is taken from the row on screen, which may be a search hit.
+					// This local rechnungauswahl shadows the field, so a tap leaves the field
+					// unchanged.
+					rechnung = (Komplettdatensatz) parent.getItemAtPosition(position);
 					
 					int rechnungauswahl = rechnung.rechnungsnummer;
 					
@@ -196,37 +175,13 @@ public class RechnungenListActivity extends Activity {
 			
 			tVstatuszeilerechn = (TextView) findViewById(R.id.tVstatuszeilerechn);
 			
-			List<Rechnung> rechnList = new ArrayList<Rechnung>();
-			
-			if(kundeauswahl == 0) { // alle Rechnungen
-				try {
-					rechnList = rechnungdb.getAllEntries();  
-				}
-				catch (Exception ex) {
-					Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
-				}
-			} else {
-				// zeigt nur die Rechnungen des jeweilgien Kunden
-				try {
-					rechnList = rechnungdb.getEntriesFrom(kundeauswahl);
-				} 
-				catch (Exception ex) {
-					Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
-				}
-			}				
-			ArrayAdapter<Rechnung> adapter = new ArrayAdapter<Rechnung>(this,
-					android.R.layout.simple_list_item_1, rechnList);
-			// The position is resolved against rechnungdb entries, not the Komplettdatensatz rows
-			// on screen, so both queries must return the same invoices in the same order. The
+			// The position is resolved against the rows on screen, which may be search hits. The
 			// field set here is the number that the context actions and dialogs 30 and 40 act on.
 			AdapterView.AdapterContextMenuInfo auswahl = (AdapterView.AdapterContextMenuInfo) menuInfo;
 			
 			int wahl = auswahl.position;
 			
-			Rechnung rechnung = new Rechnung();
-			rechnung = adapter.getItem(wahl);
-			
-			rechnungauswahl = rechnung.rechnungsnummer;
+			rechnungauswahl = ((Komplettdatensatz) lVRechnung.getItemAtPosition(wahl)).rechnungsnummer;
 			
 			tVstatuszeilerechn.setText("Auswahl Rechnung: " + String.valueOf(rechnungauswahl));
 			
