@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -66,6 +70,37 @@ public abstract class AppTest {
 		View row = list.getChildAt(position);
 		screen.onCreateContextMenu(menu, list, new AdapterView.AdapterContextMenuInfo(row, position, position));
 		return screen.onContextItemSelected(menu.findItem(item));
+	}
+
+	/** Long-presses a field that opens a context menu and chooses item. */
+	static boolean kontext(Activity screen, View feld, int item) {
+		ContextMenuBuilder menu = new ContextMenuBuilder(screen);
+		screen.onCreateContextMenu(menu, feld, null);
+		return screen.onContextItemSelected(menu.findItem(item));
+	}
+
+	/** Starts the tab child of the invoice screen as the tab host does, with the screen as parent. */
+	static <T extends Activity> T tab(RechnungenActivity rechnung, String tag, Class<T> screen) {
+		TabHost host = (TabHost) rechnung.findViewById(android.R.id.tabhost);
+		Intent intent = shadowOf(shadowOf(host).getSpecByTag(tag)).getContentAsIntent();
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+		shadowOf(controller.get()).setParent(rechnung);
+		return controller.setup().get();
+	}
+
+	static RechnungenActivity rechnungsScreen(int kundeauswahl, int rechnungauswahl) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechnungenActivity.class);
+		intent.putExtra("kundeauswahl", kundeauswahl);
+		intent.putExtra("rechnungauswahl", rechnungauswahl);
+		return start(RechnungenActivity.class, intent);
+	}
+
+	static void tippe(Activity screen, int feld, String text) {
+		((EditText) screen.findViewById(feld)).setText(text);
+	}
+
+	static String text(Activity screen, int feld) {
+		return ((TextView) screen.findViewById(feld)).getText().toString();
 	}
 
 	/** Presses the button (AlertDialog.BUTTON_POSITIVE, ...) of the dialog shown last. */
