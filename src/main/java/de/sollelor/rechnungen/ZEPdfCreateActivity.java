@@ -11,7 +11,8 @@ public class ZEPdfCreateActivity extends PdfCreateActivity {
 
 	@Override
 	protected void pdfErstellen() {
-		rechange = "Zahlungserinnerung";
+		// The title stands at x 400 in 24 pt, so the short form keeps it on the page.
+		rechange = "Erinnerung";
 		String name = "ZE Rechnung Nr " + String.valueOf(rechnungauswahl) + " - " + komplettdb.getKundenname(rechnungauswahl);
 		if (write(name)) {
 			try {
