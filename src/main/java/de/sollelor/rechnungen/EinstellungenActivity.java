@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
@@ -153,28 +152,12 @@ public class EinstellungenActivity extends Activity {
 		// As on the company data screen, the current values are saved when the menu is built.
 		einstellungenSpeichern();
 
-		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(R.menu.main, menu);
+		getMenuInflater().inflate(R.menu.main, menu);
 
-		MenuItem item = menu.findItem(R.id.kunden);
-		item = menu.findItem(R.id.datensaetze);
-		item = menu.findItem(R.id.kundenanlegen);
-		item = menu.findItem(R.id.kundenliste);
-		item = menu.findItem(R.id.dsanlegen);
-		item = menu.findItem(R.id.dsliste);
-		item = menu.findItem(R.id.angebote);
-		item = menu.findItem(R.id.offeneposten);
-		item = menu.findItem(R.id.umsaetze);
-		item = menu.findItem(R.id.firmendaten);
-		item = menu.findItem(R.id.item1);
-		item = menu.findItem(R.id.item2);
-		item = menu.findItem(R.id.item3);
-		item = menu.findItem(R.id.item4);
-		item.setVisible(false);
-		item = menu.findItem(R.id.einstellungen);
-		item.setVisible(false);
-		item = menu.findItem(R.id.deletekunden);
-		item.setVisible(false);
+		// This screen is open already, and deleting all data is left to the other screens.
+		menu.findItem(R.id.item4).setVisible(false);
+		menu.findItem(R.id.einstellungen).setVisible(false);
+		menu.findItem(R.id.deletekunden).setVisible(false);
 
 		return true;
 	}
