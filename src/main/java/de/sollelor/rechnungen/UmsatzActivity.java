@@ -593,6 +593,7 @@ public class UmsatzActivity extends Activity {
 								
 								rechnungaktuell = 1;
 								speicherdb.updateRechnungAktuell(rechnungaktuell);
+								initArray();
 								Toast.makeText(getApplicationContext(), "Die Kunden und Rechnungen wurden gelöscht!", Toast.LENGTH_LONG).show();
 							} catch (Exception e) {
 								Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();

@@ -90,4 +90,15 @@ public class UmsatzTest extends AppTest {
 		kontext(umsatz, liste, 0, R.id.delete);
 		assertArrayEquals(new int[] { 2, 3 }, shadowOf(umsatz).getNextStartedActivity().getIntArrayExtra("rechnungsnummern"));
 	}
+
+	@Test
+	public void deletingAllDataEmptiesTheSalesList() {
+		shadowOf(umsatz).clickMenuItem(R.id.deletekunden);
+		antwort(AlertDialog.BUTTON_POSITIVE);
+		umsatz.onWindowFocusChanged(true);
+
+		assertEquals(0, liste.getCount());
+		assertTrue(text(umsatz, R.id.tVstatuszeilerechn).contains("Anzahl bezahlte Rechnungen: 0"));
+		assertTrue(text(umsatz, R.id.tVstatuszeilerechn).contains("Umsatzsumme: 0,00[EUR]"));
+	}
 }
