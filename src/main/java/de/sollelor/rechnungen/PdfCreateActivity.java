@@ -960,10 +960,7 @@ public class PdfCreateActivity extends Activity {
 									break;
 								case 3:
 									mstz = datensatz.positionsdaten[pos][col]; //Mwst Satz
-									// The rate is parsed without that conversion, so "19" or "7"
-									// work but "7,5" throws NumberFormatException. write() does
-									// not catch it.
-									mwstsz = Double.parseDouble(mstz);
+									mwstsz = Double.parseDouble(mstz.replace(",", "."));
 									mstz = mstz.concat(proz);
 									break;
 								case 4:
@@ -1159,7 +1156,7 @@ public class PdfCreateActivity extends Activity {
 									break;
 								case 3:
 									mstz = datensatz.positionsdaten[pos][col]; //Mwst Satz
-									mwstsz = Double.parseDouble(mstz);
+									mwstsz = Double.parseDouble(mstz.replace(",", "."));
 									mstz = mstz.concat(proz);
 									break;
 								case 4:
@@ -1384,7 +1381,7 @@ public class PdfCreateActivity extends Activity {
 								break;
 							case 3:
 								mstz = datensatz.positionsdaten[pos][col]; //Mwst Satz
-								mwstsz = Double.parseDouble(mstz);
+								mwstsz = Double.parseDouble(mstz.replace(",", "."));
 								mstz = mstz.concat(proz);
 								break;
 							case 4:
@@ -1532,7 +1529,7 @@ public class PdfCreateActivity extends Activity {
 								break;
 							case 3:
 								mstz = datensatz.positionsdaten[pos][col]; //Mwst Satz
-								mwstsz = Double.parseDouble(mstz);
+								mwstsz = Double.parseDouble(mstz.replace(",", "."));
 								mstz = mstz.concat(proz);
 								break;
 							case 4:

@@ -166,4 +166,24 @@ public class PdfTest extends AppTest {
 		assertEquals(null, shadowOf(pdf).getNextStartedActivity());
 		assertFalse(new File(ordner, "fehlt").exists());
 	}
+
+	@Test
+	public void aVatRateWithDecimalsIsPrinted() throws Exception {
+		Position position = new Position();
+		position.rechnungsnummer = 1;
+		position.beschreibungstext = "Buch";
+		position.menge = "1";
+		position.nettoeinzelpreis = "100,00";
+		position.umsatzsteuersatz = "7,5";
+		position.bruttoeinzelpreis = "107,50";
+		position.gesamtpreis = "107,50";
+		positionen.setEntry(position);
+		rechnungen.increasePositions(1);
+
+		fuer(PdfCreateActivity.class, 1);
+		antwort(AlertDialog.BUTTON_NEUTRAL);
+		String text = pdfText(new File(ordner, "Rechnung Nr 1 - Meier.pdf"));
+		assertTrue(text.contains("7,5%"));
+		assertTrue(text.contains("357,40"));
+	}
 }
