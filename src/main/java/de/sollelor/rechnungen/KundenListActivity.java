@@ -85,41 +85,11 @@ public class KundenListActivity extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				
-				EditText eTkundensuche= (EditText) findViewById(R.id.eTkundesuche);
-				List<Kunde> KundenList = new ArrayList<Kunde>();
-				
-				// suche records which query filled the visible list: true after KundenSuche, false
-				// after onResume. The click therefore reloads the same list its position came
-				// from.
-				if (suche==true){
-					try{
-						kundendb.open();
-						KundenList= kundendb.getgesuchteKunden(eTkundensuche.getText().toString());
-						kundendb.close();
-					}catch(Exception ex){
-						Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_LONG).show();
-						
-					}
-				}else{
-					try{
-						kundendb.open();
-						KundenList= kundendb.getAllKunden();
-						kundendb.close();
-					}catch(Exception ex){
-						Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_LONG).show();
-						
-					}	
-				}
-				
-				ArrayAdapter<Kunde> adapterKunden = new ArrayAdapter<Kunde>(KundenListActivity.this,android.R.layout.simple_list_item_1,KundenList);
 				
 				// Ausgewählten Kunden aus dem Adapter holen
 				@SuppressWarnings("unused")
 				Kunde kunde=new Kunde();
-				// The position is looked up in a freshly loaded list, not in the adapter on
-				// screen. It names the right customer only while the query chosen by suche returns
-				// the same rows, in the same order, as the list last displayed.
-				kunde=adapterKunden.getItem(arg2);
+				kunde=(Kunde) arg0.getItemAtPosition(arg2);
 				TextView view = (TextView )findViewById(R.id.kundenstatuszeile);
 				kundeauswahl=kunde.kundennummer;
 				// ***
@@ -138,8 +108,6 @@ public class KundenListActivity extends Activity {
 		// and the click listener attached twice, and the result built here is what stays on
 		// screen.
 		super.onResume();
-		// Coming back from another screen always shows the full list again. Clearing the flag
-		// keeps later click and long-press positions pointing into that full list.
 		suche=false;	
 		TextView statuszeile = (TextView) findViewById(R.id.kundenstatuszeile);
 		List<Kunde> KundenList = new ArrayList<Kunde>();
@@ -172,35 +140,11 @@ public class KundenListActivity extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				
-				EditText eTkundensuche= (EditText) findViewById(R.id.eTkundesuche);
-				List<Kunde> KundenList = new ArrayList<Kunde>();
-				
-				if (suche==true){
-					try{
-						kundendb.open();
-						KundenList= kundendb.getgesuchteKunden(eTkundensuche.getText().toString());
-						kundendb.close();
-					}catch(Exception ex){
-						Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_LONG).show();
-						
-					}
-				}else{
-					try{
-						kundendb.open();
-						KundenList= kundendb.getAllKunden();
-						kundendb.close();
-					}catch(Exception ex){
-						Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_LONG).show();
-						
-					}	
-				}
-				
-				ArrayAdapter<Kunde> adapterKunden = new ArrayAdapter<Kunde>(KundenListActivity.this,android.R.layout.simple_list_item_1,KundenList);
 				
 				// Ausgewählten Kunden aus dem Adapter holen
 				@SuppressWarnings("unused")
 				Kunde kunde=new Kunde();
-				kunde=adapterKunden.getItem(arg2);
+				kunde=(Kunde) arg0.getItemAtPosition(arg2);
 				TextView view = (TextView )findViewById(R.id.kundenstatuszeile);
 				kundeauswahl=kunde.kundennummer;
 				// ***
@@ -230,8 +174,6 @@ public class KundenListActivity extends Activity {
 		// Assign adapter to ListView
 		ListView lKunden = (ListView) findViewById(R.id.listViewKunden);
 		lKunden.setAdapter(adapterKunden);	
-		// The flag is set only once the search result is on screen. Clicks and long-presses then
-		// repeat the search with whatever text is in the field at that moment.
 		suche=true;
 	 }
 	
@@ -242,31 +184,6 @@ public class KundenListActivity extends Activity {
 	    	super.onCreateContextMenu(menu, v, menuInfo);
 	    	// Context Menu laden
 		  	getMenuInflater().inflate(R.menu.kundenoptionen, menu);
-		  	EditText eTkundensuche= (EditText) findViewById(R.id.eTkundesuche);
-			List<Kunde> KundenList = new ArrayList<Kunde>();
-			// The position from menuInfo must be resolved against the same query that filled the
-			// visible list, as in the click handler.
-			if (suche==true){
-				try{
-					kundendb.open();
-					KundenList= kundendb.getgesuchteKunden(eTkundensuche.getText().toString());
-					kundendb.close();
-				}catch(Exception ex){
-					Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
-					
-				}
-			}else{
-				try{
-					kundendb.open();
-					KundenList= kundendb.getAllKunden();
-					kundendb.close();
-				}catch(Exception ex){
-					Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
-					
-				}	
-			}
-	    	// Adapter laden, um mit den Listeneinträgen fortzufahren
-	    	ArrayAdapter<Kunde> adapterKunden = new ArrayAdapter<Kunde>(this,android.R.layout.simple_list_item_1,KundenList);
 	    	// Auswahl des Eintrags aus Adapter definieren
 	    	AdapterView.AdapterContextMenuInfo auswahl = (AdapterView.AdapterContextMenuInfo) menuInfo;
 	    	// Eintrag aus Liste holen
@@ -275,7 +192,7 @@ public class KundenListActivity extends Activity {
 	        @SuppressWarnings("unused")
 			Kunde kunde=new Kunde();
 	        // Auswahl in Kunde-Objekt auslesen
-	        kunde = adapterKunden.getItem(wahl);
+	        kunde = (Kunde) ((ListView) v).getItemAtPosition(wahl);
 	        TextView statuszeile = (TextView) findViewById(R.id.kundenstatuszeile);
 	        // onContextItemSelected and the delete confirmation (dialog 30) pass on the
 	        // kundeauswahl set here. The context menu is always built before any of its items can
@@ -436,6 +353,9 @@ public class KundenListActivity extends Activity {
                            	rechnungaktuell=STARTNR_RECHNUNGEN;
                            	geloeschteDatensaetze=speicherdb.updateRechnungAktuell(rechnungaktuell);
                     		Toast.makeText(getApplicationContext(), "Die Kunden und Rechnungen wurden gelöscht!", Toast.LENGTH_LONG).show();
+                    		aktivekunden=0;
+                    		((TextView) findViewById(R.id.kundenstatuszeile)).setText("Anzahl Kunden: 0");
+                    		((ListView) findViewById(R.id.listViewKunden)).setAdapter(new ArrayAdapter<Kunde>(KundenListActivity.this,android.R.layout.simple_list_item_1,new ArrayList<Kunde>()));
                     	}catch(Exception ex){
                     		Toast.makeText(getApplicationContext(), ex.toString(),   Toast.LENGTH_LONG).show();
                     	}

@@ -206,4 +206,35 @@ public class KundenTest extends AppTest {
 		assertEquals(RechnungenListActivity.class.getName(), anzeigen.getComponent().getClassName());
 		assertEquals(2, anzeigen.getIntExtra("kundeauswahl", 0));
 	}
+
+	@Test
+	public void tapAndLongPressActOnTheRowOnScreenWhileTheSearchTextChanges() {
+		kunde(1, "Schulz", "Hamburg");
+		kunde(2, "Meier", "Hamburg");
+		kunde(3, "Adler", "Köln");
+		KundenListActivity liste = start(KundenListActivity.class);
+		ListView kundenListe = (ListView) liste.findViewById(R.id.listViewKunden);
+		tippe(liste, R.id.eTkundesuche, "Hamburg");
+		liste.KundenSuche(null);
+		tippe(liste, R.id.eTkundesuche, "Köln");
+
+		shadowOf(kundenListe).performItemClick(1);
+		assertEquals(1, shadowOf(liste).getNextStartedActivity().getIntExtra("kundeauswahl", 0));
+		kontext(liste, kundenListe, 0, R.id.kundeloeschen);
+		antwort(AlertDialog.BUTTON_POSITIVE);
+		assertFalse(kunden.getEntry(2).status);
+		assertTrue(kunden.getEntry(3).status);
+	}
+
+	@Test
+	public void deletingAllDataEmptiesTheCustomerList() {
+		kunde(1, "Meier", "Bremen");
+		KundenListActivity liste = start(KundenListActivity.class);
+
+		shadowOf(liste).clickMenuItem(R.id.deletekunden);
+		antwort(AlertDialog.BUTTON_POSITIVE);
+
+		assertEquals("Anzahl Kunden: 0", text(liste, R.id.kundenstatuszeile));
+		assertEquals(0, ((ListView) liste.findViewById(R.id.listViewKunden)).getCount());
+	}
 }
