@@ -594,6 +594,8 @@ public class RechnungPositionenActivity extends Activity {
 					delETs();
 					SummePositionen();
 					lVPositionenAnzeigen();
+					posbearbeiten = false;
+					btposhinzu.setText("Hinzufügen");
 				}
 			});
 			builder.setNegativeButton("Nein, doch nicht!", new DialogInterface.OnClickListener() {

@@ -222,4 +222,19 @@ public class RechnungTest extends AppTest {
 		assertEquals("Danke!", rechnungen.getEntry(1).rechnunganmerkung);
 		assertEquals("", rechnungen.getEntry(1).rechnungsonstiges);
 	}
+
+	@Test
+	public void aPositionDeletedWhileBeingEditedEndsTheEdit() {
+		RechnungPositionenActivity tab = positionenTab();
+		hinzu(tab, "Beratung", "2", "100");
+		ListView liste = (ListView) tab.findViewById(R.id.lVpositionen);
+		kontext(tab, liste, 0, R.id.positionbearbeiten);
+		kontext(tab, liste, 0, R.id.positionloeschen);
+		antwort(AlertDialog.BUTTON_POSITIVE);
+
+		assertEquals("Hinzufügen", text(tab, R.id.btposhinzu));
+		hinzu(tab, "Kranmiete", "1", "100");
+		assertEquals("Kranmiete", positionen.getRechpositionen(1).get(0).beschreibungstext);
+		assertEquals(1, rechnungen.getEntry(1).positionen);
+	}
 }
