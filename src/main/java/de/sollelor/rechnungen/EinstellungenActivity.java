@@ -149,9 +149,6 @@ public class EinstellungenActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// As on the company data screen, the current values are saved when the menu is built.
-		einstellungenSpeichern();
-
 		getMenuInflater().inflate(R.menu.main, menu);
 
 		// This screen is open already, and deleting all data is left to the other screens.
@@ -164,6 +161,8 @@ public class EinstellungenActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
+		// As on the company data screen, the current values are saved when an item is chosen.
+		einstellungenSpeichern();
 		switch (item.getItemId()) {
 			case R.id.kundenanlegen:
 				startActivity(new Intent(this, KundeAnlegenActivity.class));

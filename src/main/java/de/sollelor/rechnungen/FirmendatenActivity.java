@@ -227,10 +227,6 @@ public void firmendatenSpeichern()
 
     public boolean onCreateOptionsMenu(Menu menu) {
     	
-    	// The menu is built from this screen, so the current field contents are saved at that
-    	// point, even before the user picks an item.
-    	firmendatenSpeichern();
-    	
     	MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.main, menu);    
         
@@ -265,6 +261,8 @@ public void firmendatenSpeichern()
 
     public boolean onOptionsItemSelected(MenuItem item) { 
     	
+    	// The current field contents are saved before any menu choice leaves or closes the screen.
+    	firmendatenSpeichern();
         
         // Handle item selection
         switch (item.getItemId()) {        

@@ -140,4 +140,17 @@ public class EinstellungenTest extends AppTest {
 		assertFalse(pdf.contains("MwSt."));
 		assertTrue(pdf.contains("100,00"));
 	}
+
+	@Test
+	public void companyDataAndSettingsAreSavedWhenTheMenuLeavesTheScreen() {
+		FirmendatenActivity firma = start(FirmendatenActivity.class);
+		tippe(firma, R.id.eTfirmamobil, "0170 1234567");
+		shadowOf(firma).clickMenuItem(R.id.kundenliste);
+		assertEquals("0170 1234567", einstellungen.getEntry(7));
+
+		EinstellungenActivity einstellungsScreen = start(EinstellungenActivity.class);
+		tippe(einstellungsScreen, R.id.eTsteuersatz, "16");
+		shadowOf(einstellungsScreen).clickMenuItem(R.id.dsliste);
+		assertEquals("16", einstellungen.getEntry(20));
+	}
 }
