@@ -138,12 +138,16 @@ public abstract class AppTest {
 
 	/** A position as the positions tab stores it: German number text, total = gross x quantity. */
 	void position(int rechnung, String text, String menge, String netto, String brutto, String gesamt) {
+		position(rechnung, text, menge, netto, "19", brutto, gesamt);
+	}
+
+	void position(int rechnung, String text, String menge, String netto, String steuer, String brutto, String gesamt) {
 		Position position = new Position();
 		position.rechnungsnummer = rechnung;
 		position.beschreibungstext = text;
 		position.menge = menge;
 		position.nettoeinzelpreis = netto;
-		position.umsatzsteuersatz = "19";
+		position.umsatzsteuersatz = steuer;
 		position.bruttoeinzelpreis = brutto;
 		position.gesamtpreis = gesamt;
 		positionen.setEntry(position);

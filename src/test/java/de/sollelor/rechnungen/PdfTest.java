@@ -169,16 +169,7 @@ public class PdfTest extends AppTest {
 
 	@Test
 	public void aVatRateWithDecimalsIsPrinted() throws Exception {
-		Position position = new Position();
-		position.rechnungsnummer = 1;
-		position.beschreibungstext = "Buch";
-		position.menge = "1";
-		position.nettoeinzelpreis = "100,00";
-		position.umsatzsteuersatz = "7,5";
-		position.bruttoeinzelpreis = "107,50";
-		position.gesamtpreis = "107,50";
-		positionen.setEntry(position);
-		rechnungen.increasePositions(1);
+		position(1, "Buch", "1", "100,00", "7,5", "107,50", "107,50");
 
 		fuer(PdfCreateActivity.class, 1);
 		antwort(AlertDialog.BUTTON_NEUTRAL);
