@@ -183,7 +183,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	            {
 	            	d = getContentResolver().query(contactData, null, null, null, null);
 		            // An empty result or a missing column makes the reads throw. The catch then
-		            // shows the failure toast and keeps the values read so far.
+		            // shows the failure toast and leaves the fields as they are.
 		            d.moveToFirst();
 		            // This reads the display name in its alternative order, taken from the postal
 		            // address row.
@@ -195,6 +195,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	            catch(Exception ex)
 	            {
 	            	Toast.makeText(this,"Import fehlgeschlagen !", Toast.LENGTH_LONG).show();
+	            	return;
 	            }
 	            finally
 	            {
@@ -202,11 +203,10 @@ protected void onCreate(Bundle savedInstanceState) {
 	            	if(d!=null)d.close();
 	            }
 		     }
+		     else return;
 		}
 		
-		// These fields are written even when the picker was cancelled or the import failed. They
-		// then get empty strings, or whatever was read before the failure. The company field is
-		// never touched.
+		// The company field is never touched.
 		tf1.setText(name);
 		tf2.setText(anschrift);
 		tf3.setText(plz);

@@ -142,7 +142,7 @@ public void KundenImport(View view){
                         null, null, null);
                 
                 // Any failure here, including an empty result, lands in the catch below and leaves
-                // the fields at their defaults.
+                // the fields as they are.
                 d.moveToFirst();
                 
 				// DATA4, DATA7 and DATA9 are the street, city and postcode columns of a
@@ -158,6 +158,7 @@ public void KundenImport(View view){
             {
             	//Fehler abfangen
             	Toast.makeText(this, "Import fehlgeschlagen !", 1).show();
+            	return;
     		}
        
             finally
@@ -169,6 +170,7 @@ public void KundenImport(View view){
             	}
             }
     	}
+    	else return;
     	eTkundename.setText(name);
     	eTkundestrasse.setText(anschrift);
     	eTkundeplz.setText(plz);

@@ -139,6 +139,23 @@ public class KundenTest extends AppTest {
 	}
 
 	@Test
+	public void cancellingTheContactPickerKeepsTheFields() {
+		KundeAnlegenActivity anlegen = anlegenMit("5", "Adler");
+		anlegen.findViewById(R.id.kundeloeschen).performClick();
+		shadowOf(anlegen).receiveResult(shadowOf(anlegen).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		assertEquals("Adler", text(anlegen, R.id.eTkundename));
+		assertEquals("Berlin", text(anlegen, R.id.eTkundestadt));
+
+		kunde(4, "Meier", "Bremen");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), KundenDetailsActivity.class).putExtra("kundeauswahl", 4);
+		KundenDetailsActivity details = start(KundenDetailsActivity.class, intent);
+		details.findViewById(R.id.kundeloeschen).performClick();
+		shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		assertEquals("Meier", text(details, R.id.eTkundename));
+		assertEquals("Bremen", text(details, R.id.eTkundestadt));
+	}
+
+	@Test
 	public void listShowsActiveCustomersAndTheSearchHitsOpenTheTappedOne() {
 		kunde(1, "Schulz", "Berlin");
 		kunde(2, "Meier", "Bremen");
