@@ -133,6 +133,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		kundeneu.kundeland=kundeneu.konvLand(l);
 		kundeneu.status=true;	//Status des Kunden
 		//Tabelleneintrag in der Kundendatenbank
+		geloeschteDatensaetze=0;
 		try{
 			kundendb.setEntry(kundeneu);
 			//kundenrechnungsnummer inkrementieren
