@@ -188,6 +188,8 @@ public class UmsatzActivity extends Activity {
 					markierterechnungen[arg2] = true;
 					lVRechnung.setItemChecked(arg2, true);
 				}
+				// The snapshot that onWindowFocusChanged restores keeps the tap as well.
+				if(zwischenspeichernmr != null) zwischenspeichernmr[arg2] = markierterechnungen[arg2];
 				
 				AusgabeStatuszeile();
 			}

@@ -92,6 +92,17 @@ public class UmsatzTest extends AppTest {
 	}
 
 	@Test
+	public void rowsTappedAfterAContextMenuStayMarkedWhenFocusChanges() {
+		kontext(umsatz, liste, 0, R.id.cancel);
+		umsatz.onWindowFocusChanged(true);
+		shadowOf(liste).performItemClick(1);
+		umsatz.onWindowFocusChanged(false);
+
+		assertArrayEquals(new boolean[] { false, true, false }, markiert());
+		assertTrue(text(umsatz, R.id.tVstatuszeilerechn).contains("Summe markierte Rechnungen: 238,00[EUR]"));
+	}
+
+	@Test
 	public void deletingAllDataEmptiesTheSalesList() {
 		shadowOf(umsatz).clickMenuItem(R.id.deletekunden);
 		antwort(AlertDialog.BUTTON_POSITIVE);
