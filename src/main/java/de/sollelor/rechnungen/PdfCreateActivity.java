@@ -496,8 +496,8 @@ public class PdfCreateActivity extends Activity {
 		
 		/**
 		 * Builds path/fileName.pdf from the record rechnungauswahl and the settings. Returns false
-		 * only on IOException or DocumentException; unchecked exceptions such as
-		 * NumberFormatException from parsing are not caught here.
+		 * when the record cannot be read or on IOException or DocumentException; unchecked
+		 * exceptions such as NumberFormatException from parsing are not caught here.
 		 */
 		public Boolean write(String fileName) {
 			
@@ -505,13 +505,13 @@ public class PdfCreateActivity extends Activity {
 			boolean[] gutschrift;
 			Komplettdatensatz datensatz = new Komplettdatensatz();
 			
-			// If loading fails, only a toast is shown and the method continues with the freshly
-			// constructed Komplettdatensatz.
+			// If loading fails, a toast is shown and no PDF is written.
 			try {
 				datensatz = komplettdb.getDatensatz(rechnungauswahl);
 			}
 			catch (Exception e)	{
 				Toast.makeText(this, "Irgendwas hat nicht funktioniert beim holen!", Toast.LENGTH_LONG).show();
+				return false;
 			}
 			
 			// A position counts as a credit when its quantity text (column 1) starts with "-". The
@@ -857,6 +857,7 @@ public class PdfCreateActivity extends Activity {
 							}
 							else {
 								taxfree1 = 0;
+								break;
 							}
 						}
 						

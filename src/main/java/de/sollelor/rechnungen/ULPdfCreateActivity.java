@@ -444,6 +444,7 @@ public class ULPdfCreateActivity extends Activity
 							   	catch(Exception e)
 							   	{
 							   		Toast.makeText(this, "Irgendwas hat nicht funktioniert beim holen!", Toast.LENGTH_LONG).show();
+							   		continue;
 							    }
 
 			    		       	// Exactly two decimals in the device locale. For example, 1234.5
