@@ -143,7 +143,11 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		Log.w(MySQLiteHelper.class.getName(), "Upgrading database from version " + oldVersion + " to "
 				+ newVersion + ", which will destroy all old data");
-		db.execSQL("DROP TABLE IF EXISTS SCANITEM");
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME_SPEICHER);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME_KUNDEN);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME_RECHNUNGEN);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME_POSITIONEN);
 		onCreate(db);
 
 	}

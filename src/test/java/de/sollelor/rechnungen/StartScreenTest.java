@@ -19,6 +19,7 @@ import android.widget.TextView;
 import de.sollelor.rechnlite.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,6 +47,17 @@ public class StartScreenTest extends AppTest {
 		assertEquals("PDF Dateien", main.getActionBar().getTitle());
 		assertEquals(1, speicher.getKundeAktuell());
 		assertEquals(1, speicher.getRechnungAktuell());
+	}
+
+	@Test
+	public void aDatabaseUpgradeCreatesEmptyTablesAnew() {
+		kunde(1, "Meier", "Bremen");
+		MySQLiteHelper helper = new MySQLiteHelper(RuntimeEnvironment.getApplication());
+		helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+
+		assertFalse(kunden.KundennummerVorhanden(1));
+		einstellungen.setEntry(17, ordner.getAbsolutePath());
+		assertEquals(ordner.getAbsolutePath(), einstellungen.getEntry(17));
 	}
 
 	@Test
