@@ -126,8 +126,8 @@ public class PositionenDataSource
 		return returnEntry.positionsnummer;
 	}
 	/**
-	 * Only the comma is replaced here, so the stored total must have no thousands dot. E.g.
-	 * "12,50" → 12.5.
+	 * Thousands dots are removed before the comma becomes the decimal point. E.g. "1.234,50" →
+	 * 1234.5.
 	 */
 	public double getPosGesamtpreis(int position)
 	{
@@ -145,7 +145,7 @@ public class PositionenDataSource
 		returnEntry.umsatzsteuersatz = cursor.getString(3);
 		returnEntry.bruttoeinzelpreis = cursor.getString(4);
 		returnEntry.gesamtpreis = cursor.getString(5);
-		String preistext= returnEntry.gesamtpreis.replace(",", ".");
+		String preistext= returnEntry.gesamtpreis.replace(".", "").replace(",", ".");
 		double preis = Double.parseDouble(preistext);
 		
 		return preis;
