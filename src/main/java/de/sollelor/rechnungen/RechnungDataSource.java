@@ -112,6 +112,7 @@ public class RechnungDataSource {
 		rechnung.rechnungsonstiges = cursor.getString(5);
 		rechnung.status = Integer.parseInt(cursor.getString(6));
 		rechnung.positionen = Integer.parseInt(cursor.getString(7));
+		cursor.close();
 
 		return rechnung;
 	}
@@ -121,8 +122,10 @@ public class RechnungDataSource {
 		Cursor cursor = rechnungdb.query(TABLE_NAME_RECHNUNGEN, someColumns, KEY_NAME11 + "=?", new String[]{String.valueOf(rechnungsnummer)}, null, null, null);    
 		// Any number of matches, including duplicates, counts as present.
 		if (cursor.getCount() == 0){
+			cursor.close();
 			return false;
 		}else{
+			cursor.close();
 			return true;
 		}
 	}
@@ -144,6 +147,7 @@ public class RechnungDataSource {
 			cursor.close();
 			return rechnungenList;
 		}
+		cursor.close();
 		return rechnungenList;
 	}
 	//Liste aller Rechnungen von einem bestimmten Kunden getEntriesFrom(kundennummer) |Platzhalter auflösen
@@ -164,6 +168,7 @@ public class RechnungDataSource {
 				cursor.close();
 				return rechnungenList;
 			}
+			cursor.close();
 
 			return rechnungenList;
 		}
@@ -189,6 +194,7 @@ public class RechnungDataSource {
 				cursor.close();
 				return rechnungenList;
 			}
+			cursor.close();
 
 			return rechnungenList;
 		}
@@ -246,7 +252,9 @@ public class RechnungDataSource {
 	
 			// This has the same precondition as getEntry: the number must exist and STATUS must
 			// hold an integer string, or this throws.
-			return Integer.parseInt(cursor.getString(0));
+			int status = Integer.parseInt(cursor.getString(0));
+			cursor.close();
+			return status;
 		}
 		
 		//Positionen (+1):
@@ -260,6 +268,7 @@ public class RechnungDataSource {
 					}
 					//hier positionsanzahl + 1
 					int positionsanzahl = Integer.parseInt(cursor.getString(0));
+					cursor.close();
 					// The read and the write are two separate statements with no transaction, so
 					// two calls for the same invoice at once can both read the same count.
 					positionsanzahl = positionsanzahl + 1;
@@ -282,6 +291,7 @@ public class RechnungDataSource {
 					}
 					//hier positionsanzahl - 1
 					int positionsanzahl = Integer.parseInt(cursor.getString(0));
+					cursor.close();
 					// There is no lower bound, so a count of 0 becomes -1.
 					positionsanzahl = positionsanzahl - 1;
 				//und schreiben der neuen positionsanzazhl:
