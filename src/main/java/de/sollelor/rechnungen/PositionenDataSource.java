@@ -95,6 +95,7 @@ public class PositionenDataSource
 		returnEntry.umsatzsteuersatz = cursor.getString(5);
 		returnEntry.bruttoeinzelpreis = cursor.getString(6);
 		returnEntry.gesamtpreis = cursor.getString(7);
+		cursor.close();
 		return returnEntry;
 	}
 	
@@ -123,6 +124,7 @@ public class PositionenDataSource
 		returnEntry.umsatzsteuersatz = cursor.getString(5);
 		returnEntry.bruttoeinzelpreis = cursor.getString(6);
 		returnEntry.gesamtpreis = cursor.getString(7);
+		cursor.close();
 		return returnEntry.positionsnummer;
 	}
 	/**
@@ -145,6 +147,7 @@ public class PositionenDataSource
 		returnEntry.umsatzsteuersatz = cursor.getString(3);
 		returnEntry.bruttoeinzelpreis = cursor.getString(4);
 		returnEntry.gesamtpreis = cursor.getString(5);
+		cursor.close();
 		String preistext= returnEntry.gesamtpreis.replace(".", "").replace(",", ".");
 		double preis = Double.parseDouble(preistext);
 		
@@ -174,6 +177,7 @@ public class PositionenDataSource
 	      } 
 	      else
 	      {     
+	  cursor.close();
 	  return rechposList;
 	}
 
@@ -199,7 +203,7 @@ public class PositionenDataSource
 	         cursor.close();
 	         return artikelList;
 	      }
-		else 
+		cursor.close();
 			return artikelList;
 	}
 	
@@ -222,7 +226,7 @@ public class PositionenDataSource
 	         cursor.close();
 	         return artikelList;
 	      }
-		else 
+		cursor.close();
 			return artikelList;
 	}
 //Gesamtpreis aller Rechpositionen von Rechnungsnummer
@@ -257,7 +261,7 @@ public double getGesamtpreis(int rechnr)
          cursor.close();
          return gesamtpreis;
       } 
-      else
+      cursor.close();
       return gesamtpreis;
 	}
 
@@ -292,7 +296,7 @@ public double getNettogesamtpreis(int rechnr)
          cursor.close();
          return gesamtpreis;
       } 
-      else
+      cursor.close();
       return gesamtpreis;
 	}
 
@@ -329,7 +333,7 @@ public double getGesamtsteuerbetrag(int rechnr)
          cursor.close();
          return gesamtpreis;
       } 
-      else
+      cursor.close();
     	  
       return gesamtpreis;
 	}
