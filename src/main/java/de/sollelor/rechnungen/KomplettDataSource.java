@@ -103,6 +103,7 @@ public class KomplettDataSource {
 		datensatz.rechnunganmerkung = cursorrech.getString(4);
 		datensatz.rechnungsonstiges = cursorrech.getString(5);
 		datensatz.positionen = Integer.parseInt(cursorrech.getString(6));
+		cursorrech.close();
 		
 		Cursor cursorkund = kundendb.query(TABLE_NAME_KUNDEN, KundColumns, KEY_NAME1 + "=?", new String[] {String.valueOf(datensatz.kundennummer)}, null, null, null);
 		
@@ -116,6 +117,7 @@ public class KomplettDataSource {
 		datensatz.kundeplz = cursorkund.getString(3);
 		datensatz.kundestadt = cursorkund.getString(4);
 		datensatz.kundeland = cursorkund.getString(5);
+		cursorkund.close();
 		
 		kundenname = datensatz.kundename;
 		return kundenname;	
@@ -143,6 +145,7 @@ public class KomplettDataSource {
 		datensatz.rechnunganmerkung = cursorrech.getString(4);
 		datensatz.rechnungsonstiges = cursorrech.getString(5);
 		datensatz.positionen = Integer.parseInt(cursorrech.getString(6));
+		cursorrech.close();
 		
 		Cursor cursorkund = kundendb.query(TABLE_NAME_KUNDEN, KundColumns, KEY_NAME1 + "=?", new String[] {String.valueOf(datensatz.kundennummer)}, null, null, null);
 		
@@ -156,6 +159,7 @@ public class KomplettDataSource {
 		datensatz.kundeplz = cursorkund.getString(3);
 		datensatz.kundestadt = cursorkund.getString(4);
 		datensatz.kundeland = cursorkund.getString(5);
+		cursorkund.close();
 		
 		// The array size comes from the invoice's POSITIONEN count, not from the rows found. The
 		// loop below reads that many rows, so the count must not exceed the matching position
@@ -165,6 +169,7 @@ public class KomplettDataSource {
 		Cursor cursor = positiondb.query(TABLE_NAME_POSITIONEN, PosColumns, KEY_NAME20 + "=?", new String[] {String.valueOf(rechnungsnummer)}, null, null, KEY_ID3 + " ASC");
 	    // With no position rows the array is returned filled with nulls.
 	    if (cursor.getCount() == 0) {
+	    	cursor.close();
 	    	return datensatz;	    	
 	    }
 		if (cursor != null) {
@@ -191,6 +196,7 @@ public class KomplettDataSource {
 		cursorrech.moveToFirst();
 		
 		if (cursorrech.getCount() == 0) {
+	    	cursorrech.close();
 	    	return datenListe;	    	
 	    }
 		
@@ -214,6 +220,7 @@ public class KomplettDataSource {
 		cursorrech.moveToFirst();
 		
 		if (cursorrech.getCount() == 0) {
+	    	cursorrech.close();
 	    	return datenListe;	    	
 	    }
 		
@@ -237,6 +244,7 @@ public class KomplettDataSource {
 		cursorrech.moveToFirst();
 		
 		if (cursorrech.getCount() == 0) {
+	    	cursorrech.close();
 	    	return datenListe;	    	
 	    }
 		
@@ -260,6 +268,7 @@ public class KomplettDataSource {
 		cursorrech.moveToFirst();
 		
 		if (cursorrech.getCount() == 0) {
+	    	cursorrech.close();
 	    	return datenListe;	    	
 	    }
 		
@@ -283,6 +292,7 @@ public class KomplettDataSource {
 		cursorrech.moveToFirst();
 		
 		if (cursorrech.getCount() == 0) {
+	    	cursorrech.close();
 	    	return datenListe;	    	
 	    }
 		
@@ -335,6 +345,7 @@ public class KomplettDataSource {
 		
 		// Returning here still keeps the hits from the customer pass.
 		if (cursor.getCount() == 0) {
+	    	cursor.close();
 	    	return datenListe;	    	
 	    }
 		
@@ -359,6 +370,7 @@ public class KomplettDataSource {
 		cursorkund.moveToFirst();
 		
 		if (cursorkund.getCount() == 0) {
+	    	cursorkund.close();
 	    	return kundenList;	    	
 	    }
 		
@@ -415,6 +427,7 @@ public class KomplettDataSource {
         datensatz.setPLZ(cursorkund.getString(3));
         datensatz.setStadt(cursorkund.getString(4));
         datensatz.setLand(cursorkund.getString(5));
+        cursorkund.close();
         
         String preistext = "0";
         String mengentext = "0";
@@ -433,6 +446,7 @@ public class KomplettDataSource {
         // formatted total below.
         if (cursorpos.getCount() == 0) {
         	datensatz.setGesamtpreis("0,00");
+        	cursorpos.close();
         }
         else {       
         while (!cursorpos.isAfterLast()){
