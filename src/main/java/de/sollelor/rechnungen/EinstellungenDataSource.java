@@ -55,8 +55,15 @@ public class EinstellungenDataSource {
 		if (cursor != null)
 			cursor.moveToFirst();
 		
-		// Index 1 is DATEN, per the projection order. The address must have a row.
-		inhalt = cursor.getString(1);
+		// Index 1 is DATEN, per the projection order. The address must have a row. The cursor and
+		// the database are closed whether the read succeeds or throws.
+		try {
+			inhalt = cursor.getString(1);
+		}
+		finally {
+			cursor.close();
+			close();
+		}
 			
 		return inhalt;
 	}
