@@ -122,10 +122,9 @@ public class Eintraege {
 
 	@Override
 	public String toString() {
-		// firmaname is the format pattern, so the other fields appear only through format
-		// specifiers inside it. A name without specifiers comes back unchanged. A '%' not followed
-		// by a valid conversion makes String.format throw. firmaname must not be null.
-		return String.format(firmaname, firmainhabername, firmapostanschrift, firmaemail, firmatelefon, firmafax, firmamobil, 
+		// One field per line, starting with the name. The entered texts are arguments, never the
+		// pattern, so a '%' in them is printed as it is.
+		return String.format("%s\n%s\n%s\n%s\n%s\n%s\n%s\n%s\n%s\n%s\n%s\n%s\n%s\n%s\n%s", firmaname, firmainhabername, firmapostanschrift, firmaemail, firmatelefon, firmafax, firmamobil, 
 				firmasteuernr, firmaustnr, firmabankname, firmakontoinh, firmakontonr, firmakontoblz, 
 				firmakontoiban, firmakontobic);
 	}
