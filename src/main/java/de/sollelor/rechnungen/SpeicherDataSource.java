@@ -79,6 +79,7 @@ public class SpeicherDataSource {
 		// Index 1 is KDNUMMER, the second entry of the projection. ADRESSE at index 0 is selected
 		// but never read.
 		int inhalt = Integer.parseInt(cursor.getString(1));
+		cursor.close();
 		return inhalt;
 		 
 	}
@@ -121,6 +122,7 @@ public class SpeicherDataSource {
 				cursor.moveToFirst();
 		  
 		int inhalt = Integer.parseInt(cursor.getString(1));
+		cursor.close();
 		return inhalt;
 		 
 	}
@@ -163,6 +165,7 @@ public class SpeicherDataSource {
 				cursor.moveToFirst();
 		  
 		int inhalt = Integer.parseInt(cursor.getString(1));
+		cursor.close();
 		return inhalt;
 		 
 	}
@@ -205,6 +208,7 @@ public class SpeicherDataSource {
 				cursor.moveToFirst();
 		  
 		int inhalt = Integer.parseInt(cursor.getString(1));
+		cursor.close();
 		return inhalt;
 		 
 	}
@@ -252,6 +256,7 @@ public void setTAX(int nummer) {
 				cursor.moveToFirst();
 		  
 		int inhalt = Integer.parseInt(cursor.getString(1));
+		cursor.close();
 		return inhalt;
 		 
 	}
@@ -317,6 +322,7 @@ public void setTAX(int nummer) {
 			brutto = true;
 			
 		}
+		cursor.close();
 		
 		return brutto;
 		 
@@ -376,6 +382,7 @@ public void setTAX(int nummer) {
 			istze = true;
 			
 		}
+		cursor.close();
 		
 		return istze;
 		 
@@ -435,6 +442,7 @@ public void setTAX(int nummer) {
 			istangeb = true;
 			
 		}
+		cursor.close();
 		
 		return istangeb;
 		 
@@ -452,6 +460,7 @@ public int getWaehrung() {
 				cursor.moveToFirst();
 		  
 		int inhalt = Integer.parseInt(cursor.getString(1));
+		cursor.close();
 		return inhalt;
 		 
 	}
