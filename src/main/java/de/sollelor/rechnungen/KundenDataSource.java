@@ -121,6 +121,7 @@ public class KundenDataSource {
     // STATUS comes back as text and is parsed to int before it is handed to Kunde, so a null
     // STATUS makes parseInt throw.
     kunde.getStatus(Integer.parseInt(cursor.getString(6)));
+	cursor.close();
 	
 	return kunde;
 	
@@ -162,7 +163,7 @@ public class KundenDataSource {
 		    	return kundenList;	
 		    	
 		    }
-		    else
+		    cursor.close();
 		    		
 		    	//Liste zurückgeben, bzw. leer returnen
 		    		
@@ -222,7 +223,7 @@ public class KundenDataSource {
 		    	return kundenList;	
 		    	
 		    }
-		    else
+		    cursor.close();
 		    		
 		    	//Liste zurückgeben, bzw. leer returnen
 		    		
@@ -269,7 +270,7 @@ public class KundenDataSource {
 	    	return spinnerList;	
 	    	
 	    }
-	    else
+	    cursor.close();
 	    		
 	    	//Liste zurückgeben, bzw. leer returnen
 	    		
@@ -312,7 +313,7 @@ public class KundenDataSource {
 	    	cursor.close();
 	    	return spinnerList;	
 	    }
-	    else
+	    cursor.close();
 	    		
 	    	//Liste zurückgeben, bzw. leer returnen
 	    	return spinnerList;    
@@ -335,11 +336,13 @@ public boolean KundennummerVorhanden(int kdnr){
 		//gibt true zurück, wenn Kundennummer und somit Datensatz vorhanden ist
 		
 		if ( cursor.getCount() == 0 ) {		
+				cursor.close();
 				return false;	
 		}
 		
 		else
 		{	
+			cursor.close();
 			return true;
 		}
 		
@@ -360,6 +363,7 @@ public boolean KundennummerVorhanden(int kdnr){
 
 		// With no matching row this throws instead of returning null or an empty string.
 		String kundename = cursor.getString(0);
+		cursor.close();
 		
 		return kundename;
 		
