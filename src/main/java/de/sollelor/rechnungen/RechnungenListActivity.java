@@ -73,7 +73,7 @@ public class RechnungenListActivity extends Activity {
 		komplettdb = new KomplettDataSource(this);
 		
 		try {
-			// If reading fails, the value stays 0 and "neu" passes 0 on.
+			// If reading fails here and again in "neu", the value stays 0 and "neu" passes 0 on.
 			rechnungaktuell = speicherdb.getRechnungAktuell();
 		}
 		catch (Exception ex) {
@@ -207,8 +207,14 @@ public class RechnungenListActivity extends Activity {
 			
 			case R.id.neu:
 				Intent intent = new Intent(getApplicationContext(), RechnungenActivity.class);
-				// Uses the number read in onCreate or reset by the delete-all dialog. It is not
-				// read again here.
+				// Read again here, as an invoice saved since onCreate has moved the counter on. If
+				// the read fails, the number from onCreate or the delete-all dialog is used.
+				try {
+					rechnungaktuell = speicherdb.getRechnungAktuell();
+				}
+				catch (Exception ex) {
+					Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
+				}
 				intent.putExtra("rechnungauswahl", rechnungaktuell);
 				startActivity(intent);
 				return super.onContextItemSelected(item);
@@ -389,8 +395,8 @@ public class RechnungenListActivity extends Activity {
 							positiondb.deleteAllEntries();
 							
 							// Both counters go back to their start numbers so numbering restarts
-							// after the wipe. The field rechnungaktuell is set as well because the
-							// "neu" context action reads it without querying again.
+							// after the wipe. The field rechnungaktuell is set as well, for the
+							// "neu" context action if its own read fails.
 							int kundeaktuell = STARTNR_KUNDEN;
 							speicherdb.updateKundeAktuell(kundeaktuell);
 							rechnungaktuell = STARTNR_RECHNUNGEN;

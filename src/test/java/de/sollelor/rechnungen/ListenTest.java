@@ -72,6 +72,10 @@ public class ListenTest extends AppTest {
 
 		kontext(liste, rechnungsListe, 0, R.id.neu);
 		assertEquals(4, gestartet(liste, RechnungenActivity.class).getIntExtra("rechnungauswahl", 0));
+		// saving invoice 4 moves the counter on; the next "neu" must not open 4 again
+		speicher.updateRechnungAktuell(5);
+		kontext(liste, rechnungsListe, 0, R.id.neu);
+		assertEquals(5, gestartet(liste, RechnungenActivity.class).getIntExtra("rechnungauswahl", 0));
 	}
 
 	@Test
