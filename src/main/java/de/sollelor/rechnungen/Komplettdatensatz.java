@@ -152,124 +152,101 @@ public class Komplettdatensatz {
 
 // Kundendaten-GET-Methoden		
 	public int getKundennummer(){
-		int id=kundennummer;
-		return id;
+		return kundennummer;
 	}
 	
 	public String getFirmenname(){
-		String name = kundefirmenname;
-		return name;
+		return kundefirmenname;
 	}
 
 	public String getName(){
-		String name = kundename;
-		return name;
+		return kundename;
 	}
 
 	public String getAnschrift(){
-		String name = kundeanschrift;
-		return name;
+		return kundeanschrift;
 	}
 
 	public String getPLZ(){
-		String name = kundeplz;
-		return name;
+		return kundeplz;
 	}
 
 	public String getStadt(){
-		String name = kundestadt;
-		return name;
+		return kundestadt;
 	}
 
 	public String getLand(){
-		String name = kundeland;
-		return name;
+		return kundeland;
 	}
 
 // Rechnungsdaten-GET-Methoden	
 	public int getRechnungsnummer(){
-		int id = rechnungsnummer;
-		return id;
+		return rechnungsnummer;
 	}
 	
 	/**
 	 * Invoice status code, named in toString: 1 to 5, anything else shown as "Anlegen".
 	 */
 	public int getStatus(){
-		int id = rechnungstatus;
-		return id;
+		return rechnungstatus;
 	}
 	
 	public int getPositionen(){
-		int id = positionen;
-		return id;
+		return positionen;
 	}
 	
 	public String getRechdatum(){
-		String datum = rechnungsdatum;
-		return datum;
+		return rechnungsdatum;
 	}
 	
 	public String getLiefdatum(){
-		String datum = lieferdatum;
-		return datum;
+		return lieferdatum;
 	}
 
 	public String getFristen(){
-		String name = rechnungfristen;
-		return name;
+		return rechnungfristen;
 	}
 
 	public String getAnmerkungen(){
-		String name = rechnunganmerkung;
-		return name;
+		return rechnunganmerkung;
 	}
 
 	public String getSonstiges(){
-		String name = rechnungsonstiges;
-		return name;
+		return rechnungsonstiges;
 	}
 
 //Positionsdaten-GET-Methoden	
 	
 	public int getPositionsnummer(){
-		int id = positionsnummer;
-		return id;
+		return positionsnummer;
 	}
 	
 	public String getBeschreibung(){
-		String beschreibung = beschreibungstext;
-		return beschreibung;
+		return beschreibungstext;
 	}
 	
 	public String getMenge(){
-		String zahl = menge;
-		return zahl;
+		return menge;
 	}
 	
 	public String getNettoEP(){
-		String preis = nettoeinzelpreis;
-		return preis;
+		return nettoeinzelpreis;
 	}
 	
 	public String getUST(){
-		String faktor = umsatzsteuersatz;
-		return faktor;
+		return umsatzsteuersatz;
 	}
 	
 	public String getBruttoEP(){
-		String preis = bruttoeinzelpreis;
-		return preis;
+		return bruttoeinzelpreis;
 	}
 	
 	public String getGesamtPP(){
-		String preis = positionspreis;
-		return preis;
+		return positionspreis;
 	}
 	
 	public String getGesamtpreis(){
-		String preis = gesamtpreis;
-		return preis;
+		return gesamtpreis;
 	}
 
 	

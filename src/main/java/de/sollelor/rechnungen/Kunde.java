@@ -224,8 +224,7 @@ public class Kunde
 	
 	public int getKundennummer()
 	{
-		int id = kundennummer;
-		return id;
+		return kundennummer;
 	}
 	
 	public void setFirmenname(String name)
@@ -235,8 +234,7 @@ public class Kunde
 
 	public String getFirmenname()
 	{
-		String name = kundefirmenname;
-		return name;
+		return kundefirmenname;
 	}
 
 	public void setName(String name)
@@ -246,8 +244,7 @@ public class Kunde
 
 	public String getName()
 	{
-		String name = kundename;
-		return name;
+		return kundename;
 	}
 
 	public void setAnschrift(String name)
@@ -257,8 +254,7 @@ public class Kunde
 
 	public String getAnschrift()
 	{
-		String name = kundeanschrift;
-		return name;
+		return kundeanschrift;
 	}
 
 	public void setPLZ(String name)
@@ -268,8 +264,7 @@ public class Kunde
 
 	public String getPLZ()
 	{
-		String name = kundeplz;
-		return name;
+		return kundeplz;
 	}
 
 	public void setStadt(String name)
@@ -279,8 +274,7 @@ public class Kunde
 
 	public String getStadt()
 	{
-		String name = kundestadt;
-		return name;
+		return kundestadt;
 	}
 
 	public void setLand(String name)
@@ -290,8 +284,7 @@ public class Kunde
 
 	public String getLand()
 	{
-		String name = kundeland;
-		return name;
+		return kundeland;
 	}
 	
 	  public String toString()
