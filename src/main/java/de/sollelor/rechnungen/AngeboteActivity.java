@@ -223,7 +223,7 @@ public class AngeboteActivity extends Activity {
 
 
 		        AdapterView.AdapterContextMenuInfo auswahl = (AdapterView.AdapterContextMenuInfo) menuInfo;		        
-		        wahl = (int) auswahl.position;
+		        wahl = auswahl.position;
 		        rechnung = new Komplettdatensatz();
 		        rechnung=adapter.getItem(wahl);
 		        // The selection is kept in the field because onContextItemSelected and the delete

@@ -231,21 +231,21 @@ public class ArtikelListActivity extends Activity {
 		// id, and setVisible would then throw. beenden and deletekunden stay visible.
 		getMenuInflater().inflate(R.menu.main, menu);
 		
-		MenuItem kunden =  (MenuItem) menu.findItem(R.id.kunden);		
-		MenuItem ds =  (MenuItem) menu.findItem(R.id.datensaetze);		
-		MenuItem kundeneu =  (MenuItem) menu.findItem(R.id.kundenanlegen);		
-		MenuItem kundenlist =  (MenuItem) menu.findItem(R.id.kundenliste);
-		MenuItem dsneu =  (MenuItem) menu.findItem(R.id.dsanlegen);	
-		MenuItem dslist =  (MenuItem) menu.findItem(R.id.dsliste);
-		MenuItem angeb =  (MenuItem) menu.findItem(R.id.angebote);
-		MenuItem offp =  (MenuItem) menu.findItem(R.id.offeneposten);
-		MenuItem umsaetze =  (MenuItem) menu.findItem(R.id.umsaetze);
-		MenuItem firma =  (MenuItem) menu.findItem(R.id.firmendaten);
-		MenuItem einst =  (MenuItem) menu.findItem(R.id.einstellungen);
-		MenuItem it1 =  (MenuItem) menu.findItem(R.id.item1);
-		MenuItem it2 =  (MenuItem) menu.findItem(R.id.item2);
-		MenuItem it3 =  (MenuItem) menu.findItem(R.id.item3);
-		MenuItem it4 =  (MenuItem) menu.findItem(R.id.item4);
+		MenuItem kunden =  menu.findItem(R.id.kunden);		
+		MenuItem ds =  menu.findItem(R.id.datensaetze);		
+		MenuItem kundeneu =  menu.findItem(R.id.kundenanlegen);		
+		MenuItem kundenlist =  menu.findItem(R.id.kundenliste);
+		MenuItem dsneu =  menu.findItem(R.id.dsanlegen);	
+		MenuItem dslist =  menu.findItem(R.id.dsliste);
+		MenuItem angeb =  menu.findItem(R.id.angebote);
+		MenuItem offp =  menu.findItem(R.id.offeneposten);
+		MenuItem umsaetze =  menu.findItem(R.id.umsaetze);
+		MenuItem firma =  menu.findItem(R.id.firmendaten);
+		MenuItem einst =  menu.findItem(R.id.einstellungen);
+		MenuItem it1 =  menu.findItem(R.id.item1);
+		MenuItem it2 =  menu.findItem(R.id.item2);
+		MenuItem it3 =  menu.findItem(R.id.item3);
+		MenuItem it4 =  menu.findItem(R.id.item4);
 
 		kunden.setVisible(false);
 		ds.setVisible(false);

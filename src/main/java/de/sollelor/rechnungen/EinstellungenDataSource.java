@@ -39,7 +39,7 @@ public class EinstellungenDataSource {
 		values.put(KEY_NAME, inhalt);
 		// True if at least one row had this address. Otherwise nothing is written, and setEntry is
 		// needed instead.
-		int resultat = (int) database.update(TABLE_NAME, values, KEY_NAME0 + "=?", new String[] { String.valueOf(adresse) });
+		int resultat = database.update(TABLE_NAME, values, KEY_NAME0 + "=?", new String[] { String.valueOf(adresse) });
 		close();
 		return resultat != 0;		
 	}

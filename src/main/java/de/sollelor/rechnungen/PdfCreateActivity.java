@@ -213,21 +213,21 @@ public class PdfCreateActivity extends Activity {
 		
 		// Hides the navigation entries of the shared main menu on this screen; only beenden and
 		// deletekunden are handled below.
-		MenuItem mkunden = (MenuItem) menu.findItem(R.id.kunden);
-		MenuItem mdatensaetze = (MenuItem) menu.findItem(R.id.datensaetze);
-		MenuItem mkundenanlegen = (MenuItem) menu.findItem(R.id.kundenanlegen);
-		MenuItem mkundenliste = (MenuItem) menu.findItem(R.id.kundenliste);
-		MenuItem mdsanlegen = (MenuItem) menu.findItem(R.id.dsanlegen);
-		MenuItem mdsliste = (MenuItem) menu.findItem(R.id.dsliste);
-		MenuItem mangebote = (MenuItem) menu.findItem(R.id.angebote);
-		MenuItem moffeneposten = (MenuItem) menu.findItem(R.id.offeneposten);
-		MenuItem mumsaetze = (MenuItem) menu.findItem(R.id.umsaetze);
-		MenuItem mfirmendaten = (MenuItem) menu.findItem(R.id.firmendaten);
-		MenuItem meinstellungen = (MenuItem) menu.findItem(R.id.einstellungen);
-		MenuItem mitem1 = (MenuItem) menu.findItem(R.id.item1);
-		MenuItem mitem2 = (MenuItem) menu.findItem(R.id.item2);
-		MenuItem mitem3 = (MenuItem) menu.findItem(R.id.item3);
-		MenuItem mitem4 = (MenuItem) menu.findItem(R.id.item4);
+		MenuItem mkunden = menu.findItem(R.id.kunden);
+		MenuItem mdatensaetze = menu.findItem(R.id.datensaetze);
+		MenuItem mkundenanlegen = menu.findItem(R.id.kundenanlegen);
+		MenuItem mkundenliste = menu.findItem(R.id.kundenliste);
+		MenuItem mdsanlegen = menu.findItem(R.id.dsanlegen);
+		MenuItem mdsliste = menu.findItem(R.id.dsliste);
+		MenuItem mangebote = menu.findItem(R.id.angebote);
+		MenuItem moffeneposten = menu.findItem(R.id.offeneposten);
+		MenuItem mumsaetze = menu.findItem(R.id.umsaetze);
+		MenuItem mfirmendaten = menu.findItem(R.id.firmendaten);
+		MenuItem meinstellungen = menu.findItem(R.id.einstellungen);
+		MenuItem mitem1 = menu.findItem(R.id.item1);
+		MenuItem mitem2 = menu.findItem(R.id.item2);
+		MenuItem mitem3 = menu.findItem(R.id.item3);
+		MenuItem mitem4 = menu.findItem(R.id.item4);
 		
 		mkunden.setVisible(false);
 		mdatensaetze.setVisible(false);
