@@ -496,7 +496,7 @@ public class AngeboteActivity extends Activity {
     	}
     	// kundeaktuell holds the next customer number and numbering starts at STARTNR_KUNDEN = 1.
     	// A value of 1 therefore means no customer has been created yet.
-    	if (kundeaktuell == 1) {
+    	if (kundeaktuell == STARTNR_KUNDEN) {
     		// Abbruch bei Kundenanzahl = 0
     		Toast.makeText(this, "Es wurde noch kein Kunde angelegt!", Toast.LENGTH_LONG).show();
     	} else {

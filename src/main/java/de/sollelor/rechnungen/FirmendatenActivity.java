@@ -438,7 +438,7 @@ public void firmendatenSpeichern()
      }
 	 
 	 
-    if (kundeauswahl== 1) 
+    if (kundeauswahl== STARTNR_KUNDEN) 
     {
     	String s2 = "Es wurde noch kein Kunde angelegt!";
     	Toast.makeText(this, s2, Toast.LENGTH_LONG).show();

@@ -157,7 +157,7 @@ public void KundenImport(View view){
             catch (Exception e) 
             {
             	//Fehler abfangen
-            	Toast.makeText(this, "Import fehlgeschlagen !", 1).show();
+            	Toast.makeText(this, "Import fehlgeschlagen !", Toast.LENGTH_LONG).show();
             	return;
     		}
        
@@ -176,11 +176,11 @@ public void KundenImport(View view){
     	eTkundeplz.setText(plz);
     	eTkundestadt.setText(stadt);
     	
-    	Toast.makeText(this, "Es können nur Name und Anschrift importiert werden.\n\nBitte überprüfen Sie die Daten.", 1).show();
+    	Toast.makeText(this, "Es können nur Name und Anschrift importiert werden.\n\nBitte überprüfen Sie die Daten.", Toast.LENGTH_LONG).show();
     	
     	// Land is always "Deutschland", so this picks the last index whose konvLand text contains
     	// it. If none does, index 11 is kept.
-    	int l=11;
+    	int l=DEFAULT_DE;
     	
   		  for(int i =0; i < LAENDERANZAHL; i++)
   			   {	
@@ -216,7 +216,7 @@ public void KundenImport(View view){
 		
 		catch (Exception ex){
 			//Fehler abfangen
-			Toast.makeText(this, ex.toString(), 1).show();
+			Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
 	     }
 	  
 	  // Data of inactive customers is not shown. The fields are cleared and only the number is
@@ -243,7 +243,7 @@ public void KundenImport(View view){
 
 		  Laender.setSelection(DEFAULT_DE);
 		  
-		  Toast.makeText(this, "Dieser Kunde ist nicht mehr aktiv!" , 1).show();
+		  Toast.makeText(this, "Dieser Kunde ist nicht mehr aktiv!" , Toast.LENGTH_LONG).show();
 		  
 		  }
 	}
@@ -265,7 +265,7 @@ public void KundeUpdate (View view) {
 	k = Integer.parseInt(eTkundennr.getText().toString());
 	}
 	catch (final NumberFormatException e) {
-	Toast.makeText(this, "Keine Kundendaten zum Ändern ausgewählt !" , 1).show();
+	Toast.makeText(this, "Keine Kundendaten zum Ändern ausgewählt !" , Toast.LENGTH_LONG).show();
 	return;
 		}
 	
@@ -275,7 +275,7 @@ public void KundeUpdate (View view) {
 			  eTkundeplz.getText().toString().isEmpty() || 
 			  eTkundestadt.getText().toString().isEmpty())
 			  {
-			  Toast.makeText(this, "Alle Felder bis auf Firmenname müssen ausgefüllt sein !" , 1).show();
+			  Toast.makeText(this, "Alle Felder bis auf Firmenname müssen ausgefüllt sein !" , Toast.LENGTH_LONG).show();
 			  return;
 			  }
 			
@@ -304,11 +304,11 @@ public void KundeUpdate (View view) {
 			  }
 			catch (Exception ex){
 			//Fehler abfangen
-			Toast.makeText(this, ex.toString(), 1).show();
+			Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
 				return;
 			  }
 	
-			  Toast.makeText(this, "Datensatz wurde aktualisiert !" , 1).show();
+			  Toast.makeText(this, "Datensatz wurde aktualisiert !" , Toast.LENGTH_LONG).show();
 	
 	// Only reached when the update did not throw.
 	finish();

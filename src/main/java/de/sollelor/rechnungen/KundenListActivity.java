@@ -495,20 +495,20 @@ public class KundenListActivity extends Activity {
 	   			// cannot be read, it is initialised to 1 and saved.
 	   			kundeaktuell=speicherdb.getKundeAktuell();
 	   		}catch(Exception ex){
-	   			kundeaktuell=1;
+	   			kundeaktuell=STARTNR_KUNDEN;
 	   			speicherdb.setKundeAktuell(kundeaktuell);
 	   		}
 
 	   		// A counter still at the start value 1 means no customer has been created, so no
 	   		// invoice screen is opened.
-	   		if (kundeaktuell==1){
+	   		if (kundeaktuell==STARTNR_KUNDEN){
 	    		Toast.makeText(this, "Es wurde noch kein Kunde angelegt!", Toast.LENGTH_LONG).show();
 	    	}else{
 			       // The invoice goes to the newest customer, e.g. a counter of 5 selects customer
 			       // 4.
 			       int kundeauswahl=kundeaktuell-1;
 			       // This default is passed on when the invoice counter cannot be read.
-			       int rechnungaktuell=1;
+			       int rechnungaktuell=STARTNR_RECHNUNGEN;
 
 			       try{
 				   			rechnungaktuell=speicherdb.getRechnungAktuell();

@@ -493,9 +493,9 @@ public class MainActivity extends Activity {
 				        positiondb.deleteAllEntries();
 
 						//Zähler in der SPEICHER-Tabelle zurücksetzen
-						kundeaktuell=1;
+						kundeaktuell=STARTNR_KUNDEN;
 						geloeschteDatensaetze=speicherdb.updateKundeAktuell(kundeaktuell);	
-						rechnungaktuell=1;
+						rechnungaktuell=STARTNR_RECHNUNGEN;
 						geloeschteDatensaetze=speicherdb.updateRechnungAktuell(rechnungaktuell);
 
 										

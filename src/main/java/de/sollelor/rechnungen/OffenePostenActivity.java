@@ -609,11 +609,11 @@ public class OffenePostenActivity extends Activity {
 		try {
 			kundeaktuell = speicherdb.getKundeAktuell();
 		} catch (Exception ex) {
-			kundeaktuell = 1;
+			kundeaktuell = STARTNR_KUNDEN;
 			speicherdb.setKundeAktuell(kundeaktuell);
 		}
 	    		
-    	if (kundeaktuell == 1) {	
+    	if (kundeaktuell == STARTNR_KUNDEN) {	
 			Toast.makeText(this, "Es wurde noch kein Kunde angelegt!", Toast.LENGTH_LONG).show();
     	}
 		else {

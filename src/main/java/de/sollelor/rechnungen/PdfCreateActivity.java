@@ -315,9 +315,9 @@ public class PdfCreateActivity extends Activity {
 							kundendb.deleteAllData();
 							rechnungdb.deleteAllEntries();
 							positiondb.deleteAllEntries();
-							int kundeaktuell = 1;
+							int kundeaktuell = STARTNR_KUNDEN;
 							updaterow = speicherdb.updateKundeAktuell(kundeaktuell);
-							int rechnungaktuell = 1;
+							int rechnungaktuell = STARTNR_RECHNUNGEN;
 							updaterow = speicherdb.updateRechnungAktuell(rechnungaktuell);
 							Toast.makeText(getApplicationContext(), "Die Kunden und Rechnungen wurden gelöscht!", Toast.LENGTH_LONG).show();
 						} catch (Exception e) {

@@ -575,7 +575,7 @@ public class RechnungenListActivity extends Activity {
 		}
 		
 		public void RechnungAnlegen() {	
-			int kundeaktuell = 1;
+			int kundeaktuell = STARTNR_KUNDEN;
 			// Holt aus der Speicher-Datenbank die aktuelle Kundennummer
 			// und übergibt diese an die nächste Activity
 			
@@ -588,14 +588,14 @@ public class RechnungenListActivity extends Activity {
 			// The stored customer counter is the next free number, so the start value 1 means no
 			// customer exists yet. If reading it fails, the counter is written back as 1 and this
 			// branch is taken.
-			if (kundeaktuell == 1) {
+			if (kundeaktuell == STARTNR_KUNDEN) {
 				Toast.makeText(this, "Es wurde noch kein Kunde angelegt!", Toast.LENGTH_LONG).show();
 			}
 			else {
 				// The newest customer is the one just below the counter, e.g. counter 4 gives
 				// customer 3.
 				int kundeauswahl = kundeaktuell-1;
-				int rechnungaktuell = 1;
+				int rechnungaktuell = STARTNR_RECHNUNGEN;
 				try {
 					rechnungaktuell = speicherdb.getRechnungAktuell();
 				}

@@ -701,9 +701,9 @@ public class ULPdfCreateActivity extends Activity
 				    positiondb.deleteAllEntries();
 				    
 				    // Aktuelle Einträge setzen
-				    int kundeaktuell = 1;
+				    int kundeaktuell = STARTNR_KUNDEN;
 				    speicherdb.updateKundeAktuell(kundeaktuell);
-				    int rechnungaktuell = 1;
+				    int rechnungaktuell = STARTNR_RECHNUNGEN;
 				    speicherdb.updateRechnungAktuell(rechnungaktuell);
 				    
 				    Toast.makeText(getApplicationContext(), "Die Kunden und Rechnungen wurden gelöscht!", Toast.LENGTH_LONG).show();

@@ -589,11 +589,11 @@ public class UmsatzActivity extends Activity {
                         		rechnungdb.deleteAllEntries();
                         		positiondb.deleteAllEntries();
                         		//Aktuelle Kunden Id
-								int kundeaktuell = 1;
+								int kundeaktuell = STARTNR_KUNDEN;
 								speicherdb.updateKundeAktuell(kundeaktuell);
 								//Aktuelle Rechnungs Id
 								
-								rechnungaktuell = 1;
+								rechnungaktuell = STARTNR_RECHNUNGEN;
 								speicherdb.updateRechnungAktuell(rechnungaktuell);
 								initArray();
 								Toast.makeText(getApplicationContext(), "Die Kunden und Rechnungen wurden gelöscht!", Toast.LENGTH_LONG).show();
