@@ -58,7 +58,7 @@ public class UmsatzActivity extends Activity {
 	String summemarkrechn;
 	String waehrg;
 	int anzahlrechnungen;
-	int w = 13;
+	int waehrungId = 13;
 	int sYear, sMonth, sDay;
 	int cDay, cMonth, cYear;
 	int kundeauswahl;
@@ -105,13 +105,13 @@ public class UmsatzActivity extends Activity {
 		bTNrechnungsuche.setVisibility(View.GONE);
 		// Währung auslesen
 		try{
-			// If the stored currency cannot be read, w keeps its initial 13, the same value as
+			// If the stored currency cannot be read, waehrungId keeps its initial 13, the same value as
 			// DEFAULT_EUR.
-			w = speicherdb.getWaehrung();
+			waehrungId = speicherdb.getWaehrung();
 		}catch(Exception e){
 		}
 		Waehrung waehrung = new Waehrung();
-		waehrg = waehrung.getWaehrungskuerzel(w);
+		waehrg = waehrung.getWaehrungskuerzel(waehrungId);
 		
 		// Datenbanktabelle auslesen
 		try{
