@@ -17,7 +17,7 @@ public class KundenDataSource {
 	
 	private static final String TABLE_NAME_KUNDEN = "KUNDEN";
 	
-	private static final String KEY_NAME1 = "_ID";
+	private static final String KEY_ID1 = "_ID";
 	private static final String KEY_NAME2 = "KUNDEFIRMA";
 	private static final String KEY_NAME3 = "KUNDENAME";
 	private static final String KEY_NAME4 = "KUNDEANSCH";
@@ -25,7 +25,7 @@ public class KundenDataSource {
 	private static final String KEY_NAME6 = "KUNDESTADT";
 	private static final String KEY_NAME7 = "KUNDELAND";
 	private static final String KEY_NAME8 = "STATUS";
-	private static final String KEY_NAME1U = "KUNDENNR";
+	private static final String KEY_NAME1 = "KUNDENNR";
 		
 
 	/**
@@ -37,7 +37,7 @@ public class KundenDataSource {
 	 * Order is fixed by cursorToEntry: index 0 is the customer number, 1..6 the text fields.
 	 * STATUS at index 7 is selected but not read there.
 	 */
-	private String[] allColumns = { KEY_NAME1U, KEY_NAME2, KEY_NAME3, KEY_NAME4, KEY_NAME5, KEY_NAME6, KEY_NAME7, KEY_NAME8 };		
+	private String[] allColumns = { KEY_NAME1, KEY_NAME2, KEY_NAME3, KEY_NAME4, KEY_NAME5, KEY_NAME6, KEY_NAME7, KEY_NAME8 };		
 
 	private MySQLiteHelper dbHKunden;
 	private SQLiteDatabase kundendb;    	
@@ -72,7 +72,7 @@ public class KundenDataSource {
 		 
 		    // The customer number is written explicitly. Lookups, updates and deletes all match on
 		    // KUNDENNR, not on _ID.
-		    values.put(KEY_NAME1U, kunde.kundennummer);
+		    values.put(KEY_NAME1, kunde.kundennummer);
 		 	values.put(KEY_NAME2, kunde.kundefirmenname);
 		 	values.put(KEY_NAME3, kunde.kundename);
 		 	values.put(KEY_NAME4, kunde.kundeanschrift);
@@ -100,7 +100,7 @@ public class KundenDataSource {
 	Kunde kunde = new Kunde(); 
    
 	// Gets its own readable database and does not call open() or close().
-	Cursor cursor = kundendb.query(TABLE_NAME_KUNDEN, someColumns, KEY_NAME1U + " =?", new String[]{String.valueOf(kundennummer)}, null, null, null);
+	Cursor cursor = kundendb.query(TABLE_NAME_KUNDEN, someColumns, KEY_NAME1 + " =?", new String[]{String.valueOf(kundennummer)}, null, null, null);
 		 
 	if (cursor != null)
 	{	
@@ -197,7 +197,7 @@ public class KundenDataSource {
 		
 		//Cursor liefert alle aktiven Kunden, die den Suchtext enthalten
 		
-		 Cursor cursor = kundendb.query(TABLE_NAME_KUNDEN, allColumns, "(" + KEY_NAME1U + " LIKE ?" + " OR KUNDEFIRMA LIKE ? OR KUNDENAME LIKE ? OR KUNDEANSCH LIKE ?" +
+		 Cursor cursor = kundendb.query(TABLE_NAME_KUNDEN, allColumns, "(" + KEY_NAME1 + " LIKE ?" + " OR KUNDEFIRMA LIKE ? OR KUNDENAME LIKE ? OR KUNDEANSCH LIKE ?" +
 		 		" OR KUNDEPLZ LIKE ? OR KUNDESTADT LIKE ?) AND STATUS =?", new String[]{"%" + suchtext + "%", "%" + suchtext + "%", "%" + suchtext + "%",
 				 "%" + suchtext + "%", "%" + suchtext + "%", "%" + suchtext + "%", "1" }, null, null, KEY_NAME3 + " ASC");	
 	
@@ -245,7 +245,7 @@ public class KundenDataSource {
 		String name;
 		
 		// Entries look like "5 - Meier": customer number, " - ", then name, active customers only.
-		Cursor cursor = kundendb.query(TABLE_NAME_KUNDEN, new String[] { KEY_NAME1U, KEY_NAME3 }, KEY_NAME8 + " =?", new String[]{"1"}, null, null, KEY_NAME3 + " ASC");
+		Cursor cursor = kundendb.query(TABLE_NAME_KUNDEN, new String[] { KEY_NAME1, KEY_NAME3 }, KEY_NAME8 + " =?", new String[]{"1"}, null, null, KEY_NAME3 + " ASC");
 		
 
 	    cursor.moveToFirst();
@@ -291,7 +291,7 @@ public class KundenDataSource {
 
 		// Unlike getaktiveKundennummern, this has no status filter, so inactive customers are
 		// listed too.
-		Cursor cursor = kundendb.query(TABLE_NAME_KUNDEN, new String[] { KEY_NAME1U, KEY_NAME3 }, null, null , null, null, KEY_NAME3 + " ASC");
+		Cursor cursor = kundendb.query(TABLE_NAME_KUNDEN, new String[] { KEY_NAME1, KEY_NAME3 }, null, null , null, null, KEY_NAME3 + " ASC");
 	    
 		cursor.moveToFirst();
 	    
@@ -331,7 +331,7 @@ public boolean KundennummerVorhanden(int kdnr){
 
 		//Passende Tabelle auswaehlen
 	   
-		Cursor cursor = kundendb.query(TABLE_NAME_KUNDEN, new String[] { KEY_NAME3	}, KEY_NAME1U + " =?", new String[]{String.valueOf(kdnr)}, null, null, null);
+		Cursor cursor = kundendb.query(TABLE_NAME_KUNDEN, new String[] { KEY_NAME3	}, KEY_NAME1 + " =?", new String[]{String.valueOf(kdnr)}, null, null, null);
 				 
 		//gibt true zurück, wenn Kundennummer und somit Datensatz vorhanden ist
 		
@@ -357,7 +357,7 @@ public boolean KundennummerVorhanden(int kdnr){
 
 		//Passende Tabelle auswaehlen
 	   
-		Cursor cursor = kundendb.query(TABLE_NAME_KUNDEN, new String[] { KEY_NAME3	}, KEY_NAME1U + " =?", new String[]{String.valueOf(kdnr)}, null, null, null);
+		Cursor cursor = kundendb.query(TABLE_NAME_KUNDEN, new String[] { KEY_NAME3	}, KEY_NAME1 + " =?", new String[]{String.valueOf(kdnr)}, null, null, null);
 				 
 		if (cursor != null) {cursor.moveToFirst();}
 
@@ -377,7 +377,7 @@ public boolean KundennummerVorhanden(int kdnr){
 		
 		//Datensatz wird geloescht
 	
-		kundendb.delete(TABLE_NAME_KUNDEN, KEY_NAME1U + " =?", new String[]{String.valueOf(kundennummer)});
+		kundendb.delete(TABLE_NAME_KUNDEN, KEY_NAME1 + " =?", new String[]{String.valueOf(kundennummer)});
 	
 		// The row is removed outright. setKundeInaktiv is the variant that keeps it.
 		close();
@@ -400,7 +400,7 @@ public boolean KundennummerVorhanden(int kdnr){
 		// the search, but getKundennummern still lists it.
 		values.put(KEY_NAME8, 0);
 		
-		 kundendb.update(TABLE_NAME_KUNDEN, values, KEY_NAME1U + " =?", new String[]{String.valueOf(kundennummer)});
+		 kundendb.update(TABLE_NAME_KUNDEN, values, KEY_NAME1 + " =?", new String[]{String.valueOf(kundennummer)});
 		
 		
 		close();		
@@ -435,7 +435,7 @@ public void updateKunde(int kundennummer, Kunde kunde) {
 
 		 	// The row is found by the kundennummer argument. kunde.kundennummer is ignored, and
 		 	// the number column itself is never changed.
-		 	kundendb.update(TABLE_NAME_KUNDEN, values, KEY_NAME1U + " =?", new String[]{String.valueOf(kundennummer)});
+		 	kundendb.update(TABLE_NAME_KUNDEN, values, KEY_NAME1 + " =?", new String[]{String.valueOf(kundennummer)});
 		    
 		 	close();
 		}
