@@ -62,7 +62,7 @@ public class RechnungPositionenActivity extends Activity {
 	/**
 	 * Stays DEFAULT_EUR when reading the stored currency throws.
 	 */
-	int w = DEFAULT_EUR;
+	int waehrungId = DEFAULT_EUR;
 	boolean brutto = false;
 	/**
 	 * True from choosing edit in the context menu until a successful save; while true, PosHinzuf
@@ -85,11 +85,11 @@ public class RechnungPositionenActivity extends Activity {
 		rechnungdb = new RechnungDataSource(this);
 		positiondb = new PositionenDataSource(this);
 		try {
-			w = speicherdb.getWaehrung();
+			waehrungId = speicherdb.getWaehrung();
 		} catch (Exception e) {
 		}
 		Waehrung waehrung = new Waehrung();
-		waehrg = waehrung.getWaehrungskuerzel(w);
+		waehrg = waehrung.getWaehrungskuerzel(waehrungId);
 
 		// Steuer
 		String steuersatz = "19";

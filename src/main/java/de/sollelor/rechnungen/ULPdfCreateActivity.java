@@ -53,7 +53,7 @@ public class ULPdfCreateActivity extends Activity
 {
 	
     /**
-     * Must stay declared before w, whose initializer reads it.
+     * Must stay declared before waehrungId, whose initializer reads it.
      */
     public final int DEFAULT_EUR = 13;
     public final int STARTNR_KUNDEN = 1;
@@ -73,7 +73,7 @@ public class ULPdfCreateActivity extends Activity
     public String 	firmabankname	= "", firmakontoinh	= "", firmakontonr	= "";
     public String 	firmakontoblz = "", firmakontoiban = "", firmakontobic	= "";
     public String	firmainternet = "";
-    int w=DEFAULT_EUR;
+    int waehrungId=DEFAULT_EUR;
     private SimpleDateFormat dateFormatter;
     String path = "/sdcard";
     private TextView tVstatus;
@@ -104,11 +104,11 @@ public class ULPdfCreateActivity extends Activity
 		 tVstatus = (TextView)findViewById(R.id.tVstatus);
 		 tVstatus.setText("Umsatzliste wird erstellt");
 		 
-		 // If the currency cannot be read, w keeps DEFAULT_EUR.
-		 try{w = speicherdb.getWaehrung();}catch(Exception e){}
+		 // If the currency cannot be read, waehrungId keeps DEFAULT_EUR.
+		 try{waehrungId = speicherdb.getWaehrung();}catch(Exception e){}
 			
 		 Waehrung waehrung = new Waehrung(); 
-		 waehrg = waehrung.getWaehrungskuerzel(w);			 
+		 waehrg = waehrung.getWaehrungskuerzel(waehrungId);			 
 
 		 // Ist ein Pfad vorhanden? Sonst /sdcard verwenden
 	     try
